@@ -19,12 +19,10 @@ public class UrlParamAppender {
     }
     UrlSignParams signParams = new UrlSignParams(SdkManager.getInstance().getUrlConfig());
     StringBuilder sb = new StringBuilder(url);
-    // Append the query string once for every key that the URL contains
+    // Append the query string once when the URL contains any of the keys
     for (String param : signParams.getMatchKeys()) {
-      // The check runs on the growing builder, so text from an earlier appended query string can
-      // also match a later key.
-      if (sb.toString().contains(param)) {
-        // After the first append, a "?" is always present, so later appends use "&".
+      if (url.contains(param)) {
+        // A URL that already has a query gets "&", any other gets "?".
         if (sb.toString().contains("?")) {
           sb.append("&");
           sb.append(signParams.getQueryString());
@@ -32,6 +30,7 @@ public class UrlParamAppender {
           sb.append("?");
           sb.append(signParams.getQueryString());
         }
+        break;
       }
     }
     return sb.toString();

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateCache;
 import com.bytedance.sdk.component.adexpress.template.cache.TemplateManager;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
-import com.bytedance.sdk.component.thread.NamedTask;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.ComponentUtils;
 import com.bytedance.sdk.component.utils.LocaleUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
@@ -49,11 +49,15 @@ public class SdkSettings implements SettingsApplier {
      * for the consent string.
      */
     public static String tcStringKey = "IABTCF_TCString";
+    /**
+     * The default-preferences key of the stored settings sign.
+     */
+    public static final String SETTINGS_SIGN_KEY = "settings_sign";
     public static String tpl_skip_text;
     public static String feedback_submit_text;
     public static String feedback_thank_text;
     static ArrayList<String> supportedLanguages;
-    private static final NamedTask TEMPLATE_RE_INIT_TASK;
+    private static final NamedRunnable TEMPLATE_RE_INIT_TASK;
     private String appLogUrl;
     private String apmUrl;
     private String tplInfos;
@@ -129,7 +133,7 @@ public class SdkSettings implements SettingsApplier {
         }
         // The steps run in a fixed order: reset, mark uninitialised, clear the cache, and init
         // last, so init starts from cleared state.
-        TEMPLATE_RE_INIT_TASK = new NamedTask("TemplateReInitTask") {
+        TEMPLATE_RE_INIT_TASK = new NamedRunnable("TemplateReInitTask") {
             @Override
             public void run() {
                 TemplateManager.getInstance().reset();
@@ -321,9 +325,9 @@ public class SdkSettings implements SettingsApplier {
         JSONObject newDigest = settings.optJSONObject("digest");
         // The result is true only when both the incoming digest and the held one exist and
         // serialise to identical JSON text. A missing digest on either side counts as changed. The
-        // field is used as it stands, not through getDigest, so before any getDigest call it is
-        // still the EMPTY_DIGEST marker and only an incoming "{}" matches it.
-        boolean z = newDigest != null && this.digest != null && newDigest.toString().equals(this.digest.toString());
+        // held digest is read through getDigest, so a digest still in storage is compared too.
+        JSONObject oldDigest = getDigest();
+        boolean z = newDigest != null && oldDigest != null && newDigest.toString().equals(oldDigest.toString());
         // The new digest is kept even when it is null. Once it is null, getDigest no longer treats
         // it as unread and returns null without consulting storage.
         this.digest = newDigest;
@@ -545,7 +549,7 @@ public class SdkSettings implements SettingsApplier {
         // stored default is 0.
         if (this.dataTime == Integer.MAX_VALUE) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.dataTime = MultiProcessPrefs.getInt("tt_sdk_settings", "data_time", 0);
+                this.dataTime = MultiProcessPrefs.getLong("tt_sdk_settings", "data_time", 0L);
             } else {
                 this.dataTime = this.preferences.getLong("data_time", 0L);
             }
@@ -580,7 +584,8 @@ public class SdkSettings implements SettingsApplier {
             ComponentUtils.info("TemplateManager", "settinng---TTDynamic.init().....oldDynDrawEngineUrl=" + string);
             ComponentUtils.info("TemplateManager", "settinng---TTDynamic.init().....newmDynDrawEngineUrl=" + this.dynDrawEngineUrl);
             // Templates are reinitialised only when the old and new URLs are both non-empty and
-            // differ. A first-ever URL, or one changed to empty, triggers nothing.
+            // differ. While none is stored, the old URL is the default engine URL, so a first URL
+            // equal to it, or one changed to empty, triggers nothing.
             if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(this.dynDrawEngineUrl) && !this.dynDrawEngineUrl.equals(string)) {
                 ComponentUtils.debug("TemplateManager", "Reinitialize the template TTDynamic.init().....");
                 // After a 5000 ms delay on the handler, the shared static task is handed to
@@ -631,11 +636,11 @@ public class SdkSettings implements SettingsApplier {
             // getSettingsRequestInterval reads it back as milliseconds.
             MultiProcessPrefs.put("tt_sdk_settings", "req_inter_min", Long.valueOf(this.settingsRequestInterval));
             if (this.digest != null) {
-                MultiProcessPrefs.putValue("digest", this.digest.toString());
+                MultiProcessPrefs.put("tt_sdk_settings", "digest", this.digest.toString());
             } else {
                 // An absent digest is stored as empty text here and removed from the file in the
                 // other branch. getDigest turns either form into null.
-                MultiProcessPrefs.putValue("digest", "");
+                MultiProcessPrefs.put("tt_sdk_settings", "digest", "");
             }
             MultiProcessPrefs.put("tt_sdk_settings", "duration", Long.valueOf(this.duration));
             MultiProcessPrefs.put("tt_sdk_settings", "max", Integer.valueOf(this.maxCount));
@@ -1428,7 +1433,7 @@ public class SdkSettings implements SettingsApplier {
     public long getLastReqTime() {
         // Not cached; storage is read on every call.
         if (MultiProcessSwitch.isEnabled()) {
-            return MultiProcessPrefs.getInt("tt_sdk_settings", "last_req_time", 0);
+            return MultiProcessPrefs.getLong("tt_sdk_settings", "last_req_time", 0L);
         }
         return this.preferences.getLong("last_req_time", 0L);
     }

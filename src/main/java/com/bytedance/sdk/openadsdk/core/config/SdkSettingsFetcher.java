@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bykv.vk.openvk.component.video.api.utils.DigestUtils;
 import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
 import com.bytedance.sdk.component.base.strings.BroadcastStrings;
 import com.bytedance.sdk.component.base.strings.KeyStrings;
@@ -29,20 +28,20 @@ import com.bytedance.sdk.component.utils.ComponentUtils;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.HashUtils;
 import com.bytedance.sdk.component.utils.JsonCrypto;
+import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.bytedance.sdk.component.utils.StringTable;
 import com.bytedance.sdk.openadsdk.core.ClientInfo;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
-import com.bytedance.sdk.openadsdk.core.SdkGlobals;
+import com.bytedance.sdk.openadsdk.core.InternalContainer;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettingsHelper;
 import com.bytedance.sdk.openadsdk.network.NetManager;
-import com.bytedance.sdk.openadsdk.security.RequestSigner;
 import com.bytedance.sdk.openadsdk.url.DeviceIds;
-import com.bytedance.sdk.openadsdk.url.NetworkUtils;
 import com.bytedance.sdk.openadsdk.url.SdkEnv;
 import com.bytedance.sdk.openadsdk.url.SettingsRecorder;
 import com.bytedance.sdk.openadsdk.url.TaskExecutor;
+import com.bytedance.sdk.openadsdk.url.UrlParamAppender;
 import com.com.bytedance.overseas.sdk.adid.AdIdManager;
 
 import java.io.File;
@@ -81,8 +80,8 @@ public class SdkSettingsFetcher implements Runnable {
 
     // 初始化
     private SdkSettingsFetcher(SettingsApplier applier) {
-        mSettingsApplier = applier != null ? applier : SdkGlobals.getSettings();
-        mContext = SdkGlobals.getContext();
+        mSettingsApplier = applier != null ? applier : InternalContainer.getSettings();
+        mContext = InternalContainer.getContext();
         mExecutor = Executors.newSingleThreadExecutor();
         try {
             IntentFilter intentFilter = new IntentFilter();
@@ -111,7 +110,7 @@ public class SdkSettingsFetcher implements Runnable {
         if (sInstance == null) {
             synchronized (SdkSettingsFetcher.class) {
                 if (sInstance == null) {
-                    sInstance = new SdkSettingsFetcher(SdkGlobals.getSettings());
+                    sInstance = new SdkSettingsFetcher(InternalContainer.getSettings());
                 }
             }
         }
@@ -142,7 +141,7 @@ public class SdkSettingsFetcher implements Runnable {
                 // 签名
                 String signature = lowerHeaders.get(KeyStrings.decode(""));
                 // 计算期望的签名
-                String expectedSignature = DigestUtils.digest(resp + headerVersion + timeStamp);
+                String expectedSignature = HashUtils.hash(resp + headerVersion + timeStamp);
                 if (expectedSignature != null && expectedSignature.equalsIgnoreCase(signature)) {
                     version = headerVersion;
                 }
@@ -163,7 +162,7 @@ public class SdkSettingsFetcher implements Runnable {
     public static void clearLegacyStorage() {
         try {
             File file;
-            Context context = SdkGlobals.getContext();
+            Context context = InternalContainer.getContext();
             if (Build.VERSION.SDK_INT >= 24) {
                 file = new File(context.getDataDir(), KeyStrings.decode(""));
             } else {
@@ -180,13 +179,13 @@ public class SdkSettingsFetcher implements Runnable {
                     FileUtils.delete(file3);
                 }
             }
-            SettingsStorage.reset();
+            SettingsVersionStore.reset();
         } catch (Throwable th2) {
         }
     }
 
     private static void sendFetchBroadcast(int source, boolean force) {
-        Context context = SdkGlobals.getContext();
+        Context context = InternalContainer.getContext();
         if (context != null) {
             try {
                 Intent intent = new Intent();
@@ -216,7 +215,7 @@ public class SdkSettingsFetcher implements Runnable {
     }
 
     private static void sendEmptyBroadcast() {
-        Context context = SdkGlobals.getContext();
+        Context context = InternalContainer.getContext();
         if (context != null) {
             try {
                 Intent intent = new Intent();
@@ -238,22 +237,22 @@ public class SdkSettingsFetcher implements Runnable {
         JSONObject deviceInfo = new JSONObject();
         try {
             int appVersion = SdkManager.getInstance().getAppVersion();
-            ComponentUtils.debug(RequestStrings.decode(""), RequestStrings.decode("") + SdkGlobals.getSettings().getDebugInfo());
+            ComponentUtils.debug(RequestStrings.decode(""), RequestStrings.decode("") + InternalContainer.getSettings().isPrivacyDebugUnlock());
 
             deviceInfo.put(RequestStrings.decode(""), Build.MODEL);
             deviceInfo.put(RequestStrings.decode(""), SdkEnv.getLanguage());
 
-            SdkSettings settings = SdkGlobals.getSettings();
-            if (settings.isAllowed(RequestStrings.decode(""))) {
+            SdkSettings settings = InternalContainer.getSettings();
+            if (settings.isPrivacyFieldAllowed(RequestStrings.decode(""))) {
                 deviceInfo.put(CoreKeys.decode(""), AdIdManager.getInstance().getAdId());
             }
             deviceInfo.put(RequestStrings.decode(""), appVersion);
             deviceInfo.put(RequestStrings.decode(""), SdkManager.getInstance().getAppName());
             deviceInfo.put(RequestStrings.decode(""), SdkManager.getInstance().getUserData());
-            if (settings.isAllowed(RequestStrings.decode(""))) {
+            if (settings.isPrivacyFieldAllowed(RequestStrings.decode(""))) {
                 deviceInfo.put(CoreKeys.decode(""), DeviceIds.getId());
             }
-            deviceInfo.put(RequestStrings.decode(""), SdkEnv.getConnectionType(mContext));
+            deviceInfo.put(RequestStrings.decode(""), NetworkUtils.getNetworkType(mContext));
             deviceInfo.put(RequestStrings.decode(""), 1);
             deviceInfo.put(RequestStrings.decode(""), 1);
             deviceInfo.put(RequestStrings.decode(""), String.valueOf(Build.VERSION.RELEASE));
@@ -281,11 +280,11 @@ public class SdkSettingsFetcher implements Runnable {
             deviceInfo.put(CoreKeys.decode(""), SettingsRecorder.getStartTime());
             deviceInfo.put(CoreKeys.decode(""), SettingsRecorder.getStartCount());
             deviceInfo.put(CoreKeys.decode(""), CoreKeys.decode(""));
-            JSONObject plugins = settings.getPlugins();
+            JSONObject plugins = settings.getDigest();
             if (plugins != null) {
                 deviceInfo.put(CoreKeys.decode(""), plugins);
             }
-            deviceInfo.put(CoreKeys.decode(""), settings.getExtraInfo());
+            deviceInfo.put(CoreKeys.decode(""), settings.getDataTime());
         } catch (Exception e) {
             ComponentUtils.info(CoreKeys.decode(""), "", e);
         }
@@ -301,9 +300,9 @@ public class SdkSettingsFetcher implements Runnable {
             if (isAppIdEmpty()) {
                 return;
             }
-            long lastFetchTime = SdkGlobals.getSettings().getLastFetchTime();
+            long lastFetchTime = InternalContainer.getSettings().getLastReqTime();
             long currentTime = System.currentTimeMillis();
-            long delta = SdkGlobals.getSettings().getFetchInterval();
+            long delta = InternalContainer.getSettings().getSettingsRequestInterval();
             long passedTime = currentTime - lastFetchTime;
             Log.d(LogStrings.decode(""),
                     LogStrings.decode("")
@@ -340,7 +339,7 @@ public class SdkSettingsFetcher implements Runnable {
         HandlerHolder.getHandler().removeCallbacks(mScheduledFetch);
 
         // 时间间隔
-        long interval = SdkGlobals.getSettings().getFetchInterval();
+        long interval = InternalContainer.getSettings().getSettingsRequestInterval();
         ComponentUtils.debug(BroadcastStrings.decode(""), BroadcastStrings.decode("") + interval);
         HandlerHolder.getHandler().postDelayed(mScheduledFetch, interval);
     }
@@ -363,7 +362,7 @@ public class SdkSettingsFetcher implements Runnable {
         JSONObject requestBody = buildRequestBody();
         PostRequest request = NetManager.getInstance().getClient().newPostRequest();
         try {
-            request.setUrl(RequestSigner.signUrl(request, SdkEnv.buildUrl(FlowLightView.decode(""))));
+            request.setUrl(UrlParamAppender.appendQueryParams(SdkEnv.buildUrl(FlowLightView.decode(""))));
             request.addHeader(FlowLightView.decode(""), SdkEnv.getUserAgent());
         } catch (Exception e) {
             ComponentUtils.info(FlowLightView.decode(""), "", e);
@@ -421,10 +420,10 @@ public class SdkSettingsFetcher implements Runnable {
                         }
 
                         try {
-                            boolean flag = mSettingsApplier.applySettings(dataJson);
+                            boolean flag = mSettingsApplier.saveData(dataJson);
                             stats.setApplied(flag);
-                            stats.setSettingsInfo(SdkGlobals.getSettings().getSettingsInfo());
-                            SdkGlobals.getSettings().setLastFetchTime(System.currentTimeMillis());
+                            stats.setSettingsInfo(InternalContainer.getSettings().getDigest());
+                            InternalContainer.getSettings().setLastReqTime(System.currentTimeMillis());
                             ComponentUtils.debug(RequestStrings.decode(""), RequestStrings.decode("") + flag);
                             scheduleNextFetch();
                         } catch (Throwable e) {
@@ -473,7 +472,7 @@ public class SdkSettingsFetcher implements Runnable {
                     public void run() {
                         try {
                             if (mSettingsApplier != null) {
-                                mSettingsApplier.reloadSettings();
+                                mSettingsApplier.loadLocalData();
                             }
                         } catch (Exception e) {
                             Log.e(CoreStrings.decode(""), "", e);

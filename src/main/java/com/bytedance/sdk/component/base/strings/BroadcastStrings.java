@@ -1,0 +1,6 @@
+package com.bytedance.sdk.component.base.strings;
+
+import com.bytedance.sdk.component.utils.StringTable;
+
+public class BroadcastStrings extends StringTable {
+}

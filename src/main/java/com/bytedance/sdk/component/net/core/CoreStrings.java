@@ -1,0 +1,6 @@
+package com.bytedance.sdk.component.net.core;
+
+import com.bytedance.sdk.component.utils.StringTable;
+
+public class CoreStrings extends StringTable {
+}

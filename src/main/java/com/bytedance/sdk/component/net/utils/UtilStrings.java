@@ -1,0 +1,6 @@
+package com.bytedance.sdk.component.net.utils;
+
+import com.bytedance.sdk.component.utils.StringTable;
+
+public class UtilStrings extends StringTable {
+}
