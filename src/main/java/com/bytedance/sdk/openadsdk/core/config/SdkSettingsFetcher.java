@@ -317,8 +317,9 @@ public class SdkSettingsFetcher implements Runnable {
             }
             if (ProcessUtils.isMainProcess(mContext)) {
                 if (mFetching.compareAndSet(false, true)) {
-                    mExecutor.execute(this);
+                    // The pending fetch is dropped first: every end of this fetch posts the next one.
                     HandlerHolder.getHandler().removeCallbacks(mScheduledFetch);
+                    mExecutor.execute(this);
                     return;
                 }
                 Log.d(LogStrings.decode(""),
@@ -352,6 +353,7 @@ public class SdkSettingsFetcher implements Runnable {
             Log.d(FlowLightView.decode(""),
                     FlowLightView.decode(""));
 
+            scheduleNextFetch();
             mFetching.set(false);
             return;
         }
@@ -434,9 +436,11 @@ public class SdkSettingsFetcher implements Runnable {
                         stats.setSuccess(true);
                     } else {
                         ComponentUtils.error(RequestStrings.decode(""), RequestStrings.decode(""));
+                        scheduleNextFetch();
                     }
                 } else {
                     ComponentUtils.error(RequestStrings.decode(""), RequestStrings.decode(""));
+                    scheduleNextFetch();
                 }
 
                 stats.report();
@@ -446,6 +450,7 @@ public class SdkSettingsFetcher implements Runnable {
             @Override
             public void onFailure(BaseRequest call, IOException e) {
                 ComponentUtils.info(FlowLightView.decode(""), FlowLightView.decode(""), e);
+                scheduleNextFetch();
                 stats.report();
                 mFetching.set(false);
             }

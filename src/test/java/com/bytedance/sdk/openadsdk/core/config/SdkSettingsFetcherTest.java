@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -64,6 +66,11 @@ public class SdkSettingsFetcherTest extends SdkTestBase {
         await(() -> reports() == before + 1);
     }
 
+    private static void awaitNextFetchPosted() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        await(() -> looper.getNextScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 600000);
+    }
+
     @Test
     public void startFetchesAppliesStoresAndSchedulesNextFetch() throws Exception {
         SdkSettings settings = InternalContainer.getSettings();
@@ -104,13 +111,22 @@ public class SdkSettingsFetcherTest extends SdkTestBase {
     }
 
     @Test
-    public void failedFetchAppliesNothingAndLaterFetchRuns() throws Exception {
+    public void failedFetchAppliesNothingPostsNextAndLaterFetchRuns() throws Exception {
         server.stop();
         startServer(Paths.get("stubs/server/missing.json"));
         fetchAndAwaitReport();
         assertEquals(1, server.getRequestCount());
+        awaitNextFetchPosted();
         server.stop();
         fetchAndAwaitReport();
+        awaitNextFetchPosted();
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Thread.sleep(100);
+        SdkSettingsFetcher.getInstance().fetchSettings(0, true);
+        awaitNextFetchPosted();
+        shadowOf(manager).setActiveNetworkInfo(network);
         SdkSettings settings = InternalContainer.getSettings();
         assertEquals("", settings.getAdsUrl());
         assertEquals(0L, settings.getLastReqTime());
