@@ -160,22 +160,22 @@ public class SdkSettings implements SettingsApplier {
             this.duration = MultiProcessPrefs.getLong("tt_sdk_settings", "duration", 10000L);
             this.maxCount = MultiProcessPrefs.getInt("tt_sdk_settings", "max", 50);
             this.vbtt = MultiProcessPrefs.getInt("tt_sdk_settings", "vbtt", 5);
-            this.templateIds = MultiProcessPrefs.getString("tt_sdk_settings", "template_ids", (String) null);
+            this.templateIds = MultiProcessPrefs.getString("tt_sdk_settings", "template_ids", null);
             // In this branch absent A/B strings load as null, so getAbTestVersion and
             // getAbTestParam read storage again later. The single-process branch loads "" and
             // keeps it.
-            this.abTestVersion = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_version", (String) null);
-            this.abTestParam = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_param", (String) null);
-            this.pyloadH5 = MultiProcessPrefs.getString("tt_sdk_settings", "pyload_h5", (String) null);
-            this.playableLoadH5Url = MultiProcessPrefs.getString("tt_sdk_settings", "playableLoadH5Url", (String) null);
+            this.abTestVersion = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_version", null);
+            this.abTestParam = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_param", null);
+            this.pyloadH5 = MultiProcessPrefs.getString("tt_sdk_settings", "pyload_h5", null);
+            this.playableLoadH5Url = MultiProcessPrefs.getString("tt_sdk_settings", "playableLoadH5Url", null);
             this.ifBothOpen = MultiProcessPrefs.getInt("tt_sdk_settings", "if_both_open", 0);
             this.supportTnc = MultiProcessPrefs.getInt("tt_sdk_settings", "support_tnc", 1);
             this.forceLanguage = MultiProcessPrefs.getString("tt_sdk_settings", "force_language", "");
             this.fetchTplTimeoutCtrl = MultiProcessPrefs.getInt("tt_sdk_settings", "fetch_tpl_timeout_ctrl", 3000);
             this.disableRotateBannerOnDislike = MultiProcessPrefs.getInt("tt_sdk_settings", "disable_rotate_banner_on_dislike", Integer.MAX_VALUE);
             this.maxTplCounts = MultiProcessPrefs.getInt("tt_sdk_settings", "max_tpl_cnts", 100);
-            this.tplInfos = MultiProcessPrefs.getString("tt_sdk_settings", "tpl_infos", (String) null);
-            this.insertJsConfig = MultiProcessPrefs.getString("tt_sdk_settings", "insert_js_config", (String) null);
+            this.tplInfos = MultiProcessPrefs.getString("tt_sdk_settings", "tpl_infos", null);
+            this.insertJsConfig = MultiProcessPrefs.getString("tt_sdk_settings", "insert_js_config", null);
             this.adsUrl = MultiProcessPrefs.getString("tt_sdk_settings", "ads_url", "");
             this.appLogUrl = MultiProcessPrefs.getString("tt_sdk_settings", "app_log_url", "");
             this.apmUrl = MultiProcessPrefs.getString("tt_sdk_settings", "apm_url", "");
@@ -189,7 +189,7 @@ public class SdkSettings implements SettingsApplier {
             this.dynDrawEngineUrl = MultiProcessPrefs.getString("tt_sdk_settings", "dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
             // dc loads as null here and as "" in the other branch. getDc re-reads in both cases
             // because it tests for emptiness.
-            this.dc = MultiProcessPrefs.getString("tt_sdk_settings", "dc", (String) null);
+            this.dc = MultiProcessPrefs.getString("tt_sdk_settings", "dc", null);
             // Absent privacy flags stay at the Integer.MAX_VALUE marker. Each privacy getter below
             // decides what unset means.
             this.privacyAdEnable = MultiProcessPrefs.getInt("tt_sdk_settings", "privacy_ad_enable", Integer.MAX_VALUE);
@@ -198,7 +198,7 @@ public class SdkSettings implements SettingsApplier {
             this.privacyAppLogEnable = MultiProcessPrefs.getInt("tt_sdk_settings", "privacy_app_log_enable", Integer.MAX_VALUE);
             this.privacySecEnable = MultiProcessPrefs.getInt("tt_sdk_settings", "privacy_sec_enable", Integer.MAX_VALUE);
             this.privacyDebugUnlock = MultiProcessPrefs.getInt("tt_sdk_settings", "privacy_debug_unlock", Integer.MAX_VALUE);
-            String fieldsAllowed = MultiProcessPrefs.getString("tt_sdk_settings", "privacy_fields_allowed", (String) null);
+            String fieldsAllowed = MultiProcessPrefs.getString("tt_sdk_settings", "privacy_fields_allowed", null);
             this.webviewCacheCount = MultiProcessPrefs.getInt("tt_sdk_settings", "webview_cache_count", 20);
             this.globalRate = MultiProcessPrefs.getFloat("tt_sdk_settings", "global_rate", 1.0f);
             // An absent key keeps the marker, so isLandingPageNewStyle reads storage again and
@@ -806,7 +806,7 @@ public class SdkSettings implements SettingsApplier {
         // then not read again.
         if (this.abTestVersion == null) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.abTestVersion = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_version", (String) null);
+                this.abTestVersion = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_version", null);
             } else {
                 this.abTestVersion = this.preferences.getString("ab_test_version", "");
             }
@@ -817,7 +817,7 @@ public class SdkSettings implements SettingsApplier {
     public String getAbTestParam() {
         if (this.abTestParam == null) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.abTestParam = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_param", (String) null);
+                this.abTestParam = MultiProcessPrefs.getString("tt_sdk_settings", "ab_test_param", null);
             } else {
                 this.abTestParam = this.preferences.getString("ab_test_param", "");
             }
@@ -863,7 +863,7 @@ public class SdkSettings implements SettingsApplier {
         // Empty counts as not loaded, so an empty value is read from storage again on every call.
         if (TextUtils.isEmpty(this.pyloadH5)) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.pyloadH5 = MultiProcessPrefs.getString("tt_sdk_settings", "pyload_h5", (String) null);
+                this.pyloadH5 = MultiProcessPrefs.getString("tt_sdk_settings", "pyload_h5", null);
             } else {
                 this.pyloadH5 = this.preferences.getString("pyload_h5", null);
             }
@@ -874,7 +874,7 @@ public class SdkSettings implements SettingsApplier {
     public InsertJsConfig getInsertJsConfig() {
         if (TextUtils.isEmpty(this.insertJsConfig)) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.insertJsConfig = MultiProcessPrefs.getString("tt_sdk_settings", "insert_js_config", (String) null);
+                this.insertJsConfig = MultiProcessPrefs.getString("tt_sdk_settings", "insert_js_config", null);
             } else {
                 this.insertJsConfig = this.preferences.getString("insert_js_config", null);
             }
@@ -886,7 +886,7 @@ public class SdkSettings implements SettingsApplier {
     public String getPlayableLoadH5Url() {
         if (TextUtils.isEmpty(this.playableLoadH5Url)) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.playableLoadH5Url = MultiProcessPrefs.getString("tt_sdk_settings", "playableLoadH5Url", (String) null);
+                this.playableLoadH5Url = MultiProcessPrefs.getString("tt_sdk_settings", "playableLoadH5Url", null);
             } else {
                 this.playableLoadH5Url = this.preferences.getString("playableLoadH5Url", null);
             }
@@ -928,7 +928,7 @@ public class SdkSettings implements SettingsApplier {
                 if (this.forceLanguage.equals("zh-Hant")) {
                     LocaleUtils.applyLocale(InternalContainer.getContext(), "zh", "tw");
                 } else {
-                    LocaleUtils.applyLocale(InternalContainer.getContext(), this.forceLanguage, (String) null);
+                    LocaleUtils.applyLocale(InternalContainer.getContext(), this.forceLanguage, null);
                 }
                 try {
                     // These texts are re-read after the locale switch so the shared strings follow
@@ -1157,7 +1157,7 @@ public class SdkSettings implements SettingsApplier {
         // null and single-process mode returns "".
         if (TextUtils.isEmpty(this.dc)) {
             if (MultiProcessSwitch.isEnabled()) {
-                this.dc = MultiProcessPrefs.getString("tt_sdk_settings", "dc", (String) null);
+                this.dc = MultiProcessPrefs.getString("tt_sdk_settings", "dc", null);
             } else {
                 this.dc = this.preferences.getString("dc", "");
             }

@@ -171,7 +171,7 @@ public class SdkSettingsFetcher implements Runnable {
             }
             File file3 = new File(file, KeyStrings.decode(""));
             if (file3.exists() && file3.isFile()) {
-                String replace = file3.getName().replace((CharSequence) KeyStrings.decode(""), (CharSequence) "");
+                String replace = file3.getName().replace(KeyStrings.decode(""), "");
                 if (Build.VERSION.SDK_INT >= 24) {
                     context.deleteSharedPreferences(replace);
                 } else {
