@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.SystemClock;
@@ -70,11 +71,11 @@ public class SdkSettings implements SettingsApplier {
     private String adsUrl;
     // EMPTY_DIGEST marks a digest not yet read from storage; Integer.MAX_VALUE does the same for numbers.
     private JSONObject digest = EMPTY_DIGEST;
-    private long dataTime = 2147483647L;
-    private long settingsRequestInterval = 2147483647L;
+    private long dataTime = Integer.MAX_VALUE;
+    private long settingsRequestInterval = Integer.MAX_VALUE;
     private int ifBothOpen = Integer.MAX_VALUE;
     private int supportTnc = Integer.MAX_VALUE;
-    private long duration = 2147483647L;
+    private long duration = Integer.MAX_VALUE;
     private int maxCount = Integer.MAX_VALUE;
     private int vbtt = Integer.MAX_VALUE;
     private int webviewCacheCount = Integer.MAX_VALUE;
@@ -102,10 +103,9 @@ public class SdkSettings implements SettingsApplier {
     private volatile boolean localDataLoaded = false;
     private int readVideoFromCache = Integer.MAX_VALUE;
     /**
-     * This is the float form of the Integer.MAX_VALUE marker; isGlobalRate compares against it
-     * with ==.
+     * The Integer.MAX_VALUE marker, held as a float; isGlobalRate compares against it with ==.
      */
-    private float globalRate = 2.1474836E9f;
+    private float globalRate = Integer.MAX_VALUE;
     private int disableRotateBannerOnDislike = Integer.MAX_VALUE;
     private int landingPageNewStyle = Integer.MAX_VALUE;
     /**
@@ -114,10 +114,10 @@ public class SdkSettings implements SettingsApplier {
     private int blankDetectRate = 30;
     private JSONObject videoCacheConfig = null;
     /**
-     * The file is opened with mode 4 (Context.MODE_MULTI_PROCESS), the same mode loadLocalData
-     * uses to pick up writes from other processes.
+     * The file is opened with Context.MODE_MULTI_PROCESS, the same mode loadLocalData uses to pick
+     * up writes from other processes.
      */
-    private SharedPreferences preferences = InternalContainer.getContext().getSharedPreferences("tt_sdk_settings", 4);
+    private SharedPreferences preferences = InternalContainer.getContext().getSharedPreferences("tt_sdk_settings", Context.MODE_MULTI_PROCESS);
 
     static {
         // A failed resource lookup is swallowed. supportedLanguages is assigned last, so it stays
@@ -231,9 +231,9 @@ public class SdkSettings implements SettingsApplier {
                 }
             }
         } else {
-            // Mode 4 is Context.MODE_MULTI_PROCESS. Asking for the file again lets the platform
-            // reload it if another process wrote to it, so this branch sees current values.
-            this.preferences = InternalContainer.getContext().getSharedPreferences("tt_sdk_settings", 4);
+            // Asking for the file again in MODE_MULTI_PROCESS lets the platform reload it if
+            // another process wrote to it, so this branch sees current values.
+            this.preferences = InternalContainer.getContext().getSharedPreferences("tt_sdk_settings", Context.MODE_MULTI_PROCESS);
             this.duration = this.preferences.getLong("duration", 10000L);
             this.maxCount = this.preferences.getInt("max", 50);
             this.abTestVersion = this.preferences.getString("ab_test_version", "");
@@ -545,8 +545,7 @@ public class SdkSettings implements SettingsApplier {
     }
 
     public long getDataTime() {
-        // 2147483647L equals Integer.MAX_VALUE, so this matches the field's initial marker. The
-        // stored default is 0.
+        // Integer.MAX_VALUE is the field's initial marker. The stored default is 0.
         if (this.dataTime == Integer.MAX_VALUE) {
             if (MultiProcessSwitch.isEnabled()) {
                 this.dataTime = MultiProcessPrefs.getLong("tt_sdk_settings", "data_time", 0L);
@@ -838,7 +837,7 @@ public class SdkSettings implements SettingsApplier {
     }
 
     public long getDuration() {
-        if (this.duration == 2147483647L) {
+        if (this.duration == Integer.MAX_VALUE) {
             if (MultiProcessSwitch.isEnabled()) {
                 this.duration = MultiProcessPrefs.getLong("tt_sdk_settings", "duration", 10000L);
             } else {
@@ -910,8 +909,8 @@ public class SdkSettings implements SettingsApplier {
     }
 
     public void applyForceLanguage(Boolean bool) {
-        // Below API 17 no forced language is applied.
-        if (Build.VERSION.SDK_INT >= 17) {
+        // Below JELLY_BEAN_MR1 no forced language is applied.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // With bool true, an empty or unsupported in-memory language is replaced by the stored
             // one. saveToLocal only ever stores supported codes. With bool false the in-memory
             // value is applied as it is.
@@ -1347,9 +1346,8 @@ public class SdkSettings implements SettingsApplier {
     }
 
     public boolean isGlobalRate() {
-        // The literal 2.1474836E9f rounds to 2147483648, the float nearest Integer.MAX_VALUE. It
-        // therefore matches the field's initial marker exactly.
-        if (this.globalRate == 2.1474836E9f) {
+        // Integer.MAX_VALUE widens to the same float as the field's initial marker.
+        if (this.globalRate == Integer.MAX_VALUE) {
             if (MultiProcessSwitch.isEnabled()) {
                 this.globalRate = MultiProcessPrefs.getFloat("tt_sdk_settings", "global_rate", 1.0f);
             } else {
@@ -1413,9 +1411,9 @@ public class SdkSettings implements SettingsApplier {
     }
 
     public long getSettingsRequestInterval() {
-        // The field starts at 2147483647L, which equals Integer.MAX_VALUE. loadLocalData never
-        // fills it, so the first call here reads storage and applies the same one-day clamp as
-        // saveData. For example, a stored 2147483647 becomes 600000.
+        // The field starts at the Integer.MAX_VALUE marker. loadLocalData never fills it, so the
+        // first call here reads storage and applies the same one-day clamp as saveData. For
+        // example, a stored 2147483647 becomes 600000.
         if (this.settingsRequestInterval == Integer.MAX_VALUE) {
             if (MultiProcessSwitch.isEnabled()) {
                 this.settingsRequestInterval = MultiProcessPrefs.getLong("tt_sdk_settings", "req_inter_min", 600000L);

@@ -163,7 +163,7 @@ public class SdkSettingsFetcher implements Runnable {
         try {
             File file;
             Context context = InternalContainer.getContext();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 file = new File(context.getDataDir(), KeyStrings.decode(""));
             } else {
                 File file2 = context.getDatabasePath(KeyStrings.decode(""));
@@ -172,7 +172,7 @@ public class SdkSettingsFetcher implements Runnable {
             File file3 = new File(file, KeyStrings.decode(""));
             if (file3.exists() && file3.isFile()) {
                 String replace = file3.getName().replace(KeyStrings.decode(""), "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     context.deleteSharedPreferences(replace);
                 } else {
                     context.getSharedPreferences(replace, Context.MODE_PRIVATE).edit().clear().apply();
