@@ -269,10 +269,10 @@ public class SdkSettings implements SettingsApplier {
             this.privacyDebugUnlock = this.preferences.getInt("privacy_debug_unlock", Integer.MAX_VALUE);
             this.globalRate = this.preferences.getFloat("global_rate", 1.0f);
             this.landingPageNewStyle = this.preferences.getInt("landingpage_new_style", Integer.MAX_VALUE);
-            String string = this.preferences.getString("privacy_fields_allowed", null);
-            if (!TextUtils.isEmpty(string)) {
+            String fieldsAllowed = this.preferences.getString("privacy_fields_allowed", null);
+            if (!TextUtils.isEmpty(fieldsAllowed)) {
                 try {
-                    JSONArray fields = new JSONArray(string);
+                    JSONArray fields = new JSONArray(fieldsAllowed);
                     int length = fields.length();
                     this.privacyFieldsAllowed.clear();
                     for (int i = 0; i < length; i++) {
@@ -327,7 +327,7 @@ public class SdkSettings implements SettingsApplier {
         // serialise to identical JSON text. A missing digest on either side counts as changed. The
         // held digest is read through getDigest, so a digest still in storage is compared too.
         JSONObject oldDigest = getDigest();
-        boolean z = newDigest != null && oldDigest != null && newDigest.toString().equals(oldDigest.toString());
+        boolean sameDigest = newDigest != null && oldDigest != null && newDigest.toString().equals(oldDigest.toString());
         // The new digest is kept even when it is null. Once it is null, getDigest no longer treats
         // it as unread and returns null without consulting storage.
         this.digest = newDigest;
@@ -516,7 +516,7 @@ public class SdkSettings implements SettingsApplier {
         applyForceLanguage(true);
         // Raised only here. isLoaded therefore reports applied responses, not loads from storage.
         this.settingsUpdated = true;
-        return z;
+        return sameDigest;
     }
 
     /**
@@ -525,15 +525,15 @@ public class SdkSettings implements SettingsApplier {
      */
     public JSONObject getDigest() {
         if (this.digest == EMPTY_DIGEST) {
-            String string;
+            String stored;
             if (MultiProcessSwitch.isEnabled()) {
-                string = MultiProcessPrefs.getString("tt_sdk_settings", "digest", "");
+                stored = MultiProcessPrefs.getString("tt_sdk_settings", "digest", "");
             } else {
-                string = this.preferences.getString("digest", "");
+                stored = this.preferences.getString("digest", "");
             }
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(stored)) {
                 try {
-                    this.digest = new JSONObject(string);
+                    this.digest = new JSONObject(stored);
                 } catch (JSONException e) {
                     ComponentUtils.error("SdkSettings", "", e);
                 }
@@ -573,19 +573,19 @@ public class SdkSettings implements SettingsApplier {
 
     private void updateDynDrawEngineUrl(JSONObject settings) {
         if (settings != null && settings.has("dyn_draw_engine_url")) {
-            String string;
+            String oldUrl;
             if (MultiProcessSwitch.isEnabled()) {
-                string = MultiProcessPrefs.getString("tt_sdk_settings", "dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
+                oldUrl = MultiProcessPrefs.getString("tt_sdk_settings", "dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
             } else {
-                string = this.preferences.getString("dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
+                oldUrl = this.preferences.getString("dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
             }
             this.dynDrawEngineUrl = settings.optString("dyn_draw_engine_url", DEFAULT_DYN_DRAW_ENGINE_URL);
-            ComponentUtils.info("TemplateManager", "settinng---TTDynamic.init().....oldDynDrawEngineUrl=" + string);
+            ComponentUtils.info("TemplateManager", "settinng---TTDynamic.init().....oldDynDrawEngineUrl=" + oldUrl);
             ComponentUtils.info("TemplateManager", "settinng---TTDynamic.init().....newmDynDrawEngineUrl=" + this.dynDrawEngineUrl);
             // Templates are reinitialised only when the old and new URLs are both non-empty and
             // differ. While none is stored, the old URL is the default engine URL, so a first URL
             // equal to it, or one changed to empty, triggers nothing.
-            if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(this.dynDrawEngineUrl) && !this.dynDrawEngineUrl.equals(string)) {
+            if (!TextUtils.isEmpty(oldUrl) && !TextUtils.isEmpty(this.dynDrawEngineUrl) && !this.dynDrawEngineUrl.equals(oldUrl)) {
                 ComponentUtils.debug("TemplateManager", "Reinitialize the template TTDynamic.init().....");
                 // After a 5000 ms delay on the handler, the shared static task is handed to
                 // TaskExecutor.
@@ -908,13 +908,13 @@ public class SdkSettings implements SettingsApplier {
         return this.fetchTplTimeoutCtrl;
     }
 
-    public void applyForceLanguage(Boolean bool) {
+    public void applyForceLanguage(Boolean fallBackToStored) {
         // Below JELLY_BEAN_MR1 no forced language is applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // With bool true, an empty or unsupported in-memory language is replaced by the stored
-            // one. saveToLocal only ever stores supported codes. With bool false the in-memory
+            // With fallBackToStored true, an empty or unsupported in-memory language is replaced by
+            // the stored one. saveToLocal only ever stores supported codes. With false the in-memory
             // value is applied as it is.
-            if (bool.booleanValue() && (TextUtils.isEmpty(this.forceLanguage) || !supportedLanguages.contains(this.forceLanguage))) {
+            if (fallBackToStored && (TextUtils.isEmpty(this.forceLanguage) || !supportedLanguages.contains(this.forceLanguage))) {
                 if (MultiProcessSwitch.isEnabled()) {
                     this.forceLanguage = MultiProcessPrefs.getString("tt_sdk_settings", "force_language", "");
                 } else {
@@ -1436,13 +1436,13 @@ public class SdkSettings implements SettingsApplier {
         return this.preferences.getLong("last_req_time", 0L);
     }
 
-    public void setLastReqTime(long j) {
+    public void setLastReqTime(long time) {
         if (MultiProcessSwitch.isEnabled()) {
-            MultiProcessPrefs.put("tt_sdk_settings", "last_req_time", Long.valueOf(j));
+            MultiProcessPrefs.put("tt_sdk_settings", "last_req_time", Long.valueOf(time));
         } else {
             // apply writes to disk asynchronously, but the new value is visible to readers of this
             // file at once.
-            this.preferences.edit().putLong("last_req_time", j).apply();
+            this.preferences.edit().putLong("last_req_time", time).apply();
         }
     }
 

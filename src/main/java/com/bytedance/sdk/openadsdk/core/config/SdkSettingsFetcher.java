@@ -161,26 +161,25 @@ public class SdkSettingsFetcher implements Runnable {
 
     public static void clearLegacyStorage() {
         try {
-            File file;
+            File prefsDir;
             Context context = InternalContainer.getContext();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                file = new File(context.getDataDir(), KeyStrings.decode(""));
+                prefsDir = new File(context.getDataDir(), KeyStrings.decode(""));
             } else {
-                File file2 = context.getDatabasePath(KeyStrings.decode(""));
-                file = new File(file2.getParentFile().getParentFile(), KeyStrings.decode(""));
+                prefsDir = new File(context.getDatabasePath(KeyStrings.decode("")).getParentFile().getParentFile(), KeyStrings.decode(""));
             }
-            File file3 = new File(file, KeyStrings.decode(""));
-            if (file3.exists() && file3.isFile()) {
-                String replace = file3.getName().replace(KeyStrings.decode(""), "");
+            File prefsFile = new File(prefsDir, KeyStrings.decode(""));
+            if (prefsFile.exists() && prefsFile.isFile()) {
+                String prefsName = prefsFile.getName().replace(KeyStrings.decode(""), "");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    context.deleteSharedPreferences(replace);
+                    context.deleteSharedPreferences(prefsName);
                 } else {
-                    context.getSharedPreferences(replace, Context.MODE_PRIVATE).edit().clear().apply();
-                    FileUtils.delete(file3);
+                    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply();
+                    FileUtils.delete(prefsFile);
                 }
             }
             SettingsVersionStore.reset();
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -280,9 +279,9 @@ public class SdkSettingsFetcher implements Runnable {
             deviceInfo.put(CoreKeys.decode(""), SettingsRecorder.getStartTime());
             deviceInfo.put(CoreKeys.decode(""), SettingsRecorder.getStartCount());
             deviceInfo.put(CoreKeys.decode(""), CoreKeys.decode(""));
-            JSONObject plugins = settings.getDigest();
-            if (plugins != null) {
-                deviceInfo.put(CoreKeys.decode(""), plugins);
+            JSONObject digest = settings.getDigest();
+            if (digest != null) {
+                deviceInfo.put(CoreKeys.decode(""), digest);
             }
             deviceInfo.put(CoreKeys.decode(""), settings.getDataTime());
         } catch (Exception e) {
@@ -295,7 +294,7 @@ public class SdkSettingsFetcher implements Runnable {
         fetchSettings(source, false);
     }
 
-    public void fetchSettings(@SdkSettingsHelper.FETCH_REQUEST_SOURCE int source, boolean enable) {
+    public void fetchSettings(@SdkSettingsHelper.FETCH_REQUEST_SOURCE int source, boolean force) {
         try {
             if (isAppIdEmpty()) {
                 return;
@@ -309,10 +308,10 @@ public class SdkSettingsFetcher implements Runnable {
                             + lastFetchTime
                             + LogStrings.decode("") + passedTime
                             + LogStrings.decode("") + delta
-                            + LogStrings.decode("") + enable
+                            + LogStrings.decode("") + force
                             + LogStrings.decode("") + source
             );
-            if (!enable && passedTime < delta) {
+            if (!force && passedTime < delta) {
                 return;
             }
             if (ProcessUtils.isMainProcess(mContext)) {
@@ -327,7 +326,7 @@ public class SdkSettingsFetcher implements Runnable {
                 return;
             }
             // 非主进程时通过广播请求拉取
-            sendFetchBroadcast(source, enable);
+            sendFetchBroadcast(source, force);
         } catch (Throwable e) {
             ComponentUtils.warn(LogStrings.decode(""), LogStrings.decode(""), e);
         }
