@@ -599,11 +599,11 @@ public class SdkSettings implements SettingsApplier {
         }
     }
 
-    public int getTemplateRate(String str) {
-        if (str == null) {
+    public int getTemplateRate(String slotId) {
+        if (slotId == null) {
             return 0;
         }
-        return InternalContainer.getSettings().getTplConfig(str).templateRate;
+        return InternalContainer.getSettings().getTplConfig(slotId).templateRate;
     }
 
     /**
@@ -955,48 +955,48 @@ public class SdkSettings implements SettingsApplier {
         return this.disableRotateBannerOnDislike;
     }
 
-    public boolean isAutoPlay(int i) {
-        return getTplConfig(String.valueOf(i)).autoPlay == 1;
+    public boolean isAutoPlay(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).autoPlay == 1;
     }
 
     // Mode 1 requires wifi, mode 2 any connection, other modes nothing.
-    public boolean isNetworkAllowed(String str) {
+    public boolean isNetworkAllowed(String slotId) {
         // String.valueOf turns a null id into the lookup key "null".
-        int mode = InternalContainer.getSettings().getTplConfig(String.valueOf(str)).networkMode;
+        int mode = InternalContainer.getSettings().getTplConfig(String.valueOf(slotId)).networkMode;
         return mode != 1 ? mode == 2 && NetworkUtils.getNetworkType(InternalContainer.getContext()) != 0 : NetworkUtils.isWifiConnected(InternalContainer.getContext());
     }
 
-    public boolean isVoiceControl(String str) {
-        return getTplConfig(String.valueOf(str)).voiceControl == 1;
+    public boolean isVoiceControl(String slotId) {
+        return getTplConfig(String.valueOf(slotId)).voiceControl == 1;
     }
 
-    public int getSkipTime(String str) {
-        return getTplConfig(str).skipTime;
+    public int getSkipTime(String slotId) {
+        return getTplConfig(slotId).skipTime;
     }
 
-    public boolean isClickEnabled(String str) {
+    public boolean isClickEnabled(String slotId) {
         // A null id counts as clickable, without a lookup.
-        return str == null || InternalContainer.getSettings().getTplConfig(str).clickEnabled == 1;
+        return slotId == null || InternalContainer.getSettings().getTplConfig(slotId).clickEnabled == 1;
     }
 
-    public int getTplTimeout(String str) {
-        if (str == null) {
+    public int getTplTimeout(String slotId) {
+        if (slotId == null) {
             // A null id gets 1500 without a lookup.
             return 1500;
         }
-        return InternalContainer.getSettings().getTplConfig(str).timeout;
+        return InternalContainer.getSettings().getTplConfig(slotId).timeout;
     }
 
-    public int getShowTime(String str) {
-        return InternalContainer.getSettings().getTplConfig(String.valueOf(str)).showTime;
+    public int getShowTime(String slotId) {
+        return InternalContainer.getSettings().getTplConfig(String.valueOf(slotId)).showTime;
     }
 
-    public JSONArray getParentTplIds(String str) {
+    public JSONArray getParentTplIds(String tplId) {
         try {
             // Returns null rather than an empty array when the id has no parents or anything
             // throws. Parents missing from the cache are left out, so the array can be shorter
             // than the parent set.
-            Set<String> parentIds = TemplateCache.getParentTemplateIds(str);
+            Set<String> parentIds = TemplateCache.getParentTemplateIds(tplId);
             if (parentIds != null && parentIds.size() != 0) {
                 JSONArray result = new JSONArray();
                 for (String id : parentIds) {
@@ -1017,9 +1017,9 @@ public class SdkSettings implements SettingsApplier {
         }
     }
 
-    public boolean haveTplIds(String str) {
+    public boolean haveTplIds(String slotId) {
         try {
-            TemplateConfig config = InternalContainer.getSettings().getTplConfig(String.valueOf(str));
+            TemplateConfig config = InternalContainer.getSettings().getTplConfig(String.valueOf(slotId));
             // Any exception during the lookup is logged and reported as false.
             if (config != null && config.tplIds != null) {
                 return true;
@@ -1030,9 +1030,9 @@ public class SdkSettings implements SettingsApplier {
         return false;
     }
 
-    public boolean isFullScreenVideoAd(String str) {
+    public boolean isFullScreenVideoAd(String slotId) {
         try {
-            TemplateConfig config = InternalContainer.getSettings().getTplConfig(String.valueOf(str));
+            TemplateConfig config = InternalContainer.getSettings().getTplConfig(String.valueOf(slotId));
             // Only adType 8 matches; lookup failures read as false.
             if (config != null && config.adType == 8) {
                 return true;
@@ -1047,30 +1047,30 @@ public class SdkSettings implements SettingsApplier {
         return this.settingsUpdated;
     }
 
-    public int getCloseTime(String str) {
-        return getTplConfig(String.valueOf(str)).closeTime;
+    public int getCloseTime(String slotId) {
+        return getTplConfig(String.valueOf(slotId)).closeTime;
     }
 
-    public int getPlayStyle(String str) {
-        return getTplConfig(str).playStyle;
+    public int getPlayStyle(String slotId) {
+        return getTplConfig(slotId).playStyle;
     }
 
-    public int getTplDuration(String str, boolean z) {
-        if (str == null) {
+    public int getTplDuration(String slotId, boolean z) {
+        if (slotId == null) {
             return getDefaultCount(z);
         }
-        TemplateConfig config = InternalContainer.getSettings().getTplConfig(str);
+        TemplateConfig config = InternalContainer.getSettings().getTplConfig(slotId);
         // A tplDuration of -1 means use the default: 20 when z is true, 5 otherwise.
         return config.tplDuration != -1 ? config.tplDuration : getDefaultCount(z);
     }
 
-    public boolean isDefaultRenderMode(String str) {
-        return getTplConfig(String.valueOf(str)).renderMode == 0;
+    public boolean isDefaultRenderMode(String slotId) {
+        return getTplConfig(String.valueOf(slotId)).renderMode == 0;
     }
 
-    public boolean isLandingPageEnabled(int i) {
+    public boolean isLandingPageEnabled(int slotId) {
         // Id 0 is always enabled, without a lookup.
-        return i == 0 || InternalContainer.getSettings().getTplConfig(String.valueOf(i)).landingPageEnabled == 1;
+        return slotId == 0 || InternalContainer.getSettings().getTplConfig(String.valueOf(slotId)).landingPageEnabled == 1;
     }
 
     public String getAdsUrl() {
@@ -1175,12 +1175,12 @@ public class SdkSettings implements SettingsApplier {
         return this.isGdprUser;
     }
 
-    public int getSlotType(int i) {
-        return getTplConfig(String.valueOf(i)).slotType;
+    public int getSlotType(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).slotType;
     }
 
-    public int getRequestCount(int i) {
-        return getTplConfig(String.valueOf(i)).requestCount;
+    public int getRequestCount(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).requestCount;
     }
 
     public int getVbtt() {
@@ -1194,43 +1194,43 @@ public class SdkSettings implements SettingsApplier {
         return this.vbtt;
     }
 
-    public int getLoadTimeout(int i) {
-        return getTplConfig(String.valueOf(i)).loadTimeout;
+    public int getLoadTimeout(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).loadTimeout;
     }
 
-    public int getShowTimeById(int i) {
-        return getTplConfig(String.valueOf(i)).showTime;
+    public int getShowTimeById(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).showTime;
     }
 
-    public boolean isPreloadEnabled(int i) {
-        return getTplConfig(String.valueOf(i)).preloadEnabled;
+    public boolean isPreloadEnabled(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).preloadEnabled;
     }
 
-    public int getRetryCount(int i) {
-        return getTplConfig(String.valueOf(i)).retryCount;
+    public int getRetryCount(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).retryCount;
     }
 
-    public int getRefreshInterval(String str) {
-        return getTplConfig(str).refreshInterval;
+    public int getRefreshInterval(String slotId) {
+        return getTplConfig(slotId).refreshInterval;
     }
 
-    public int getStyleType(int i) {
-        return getTplConfig(String.valueOf(i)).styleType;
+    public int getStyleType(int slotId) {
+        return getTplConfig(String.valueOf(slotId)).styleType;
     }
 
-    public boolean isMuteEnabled(String str) {
-        if (str == null) {
+    public boolean isMuteEnabled(String slotId) {
+        if (slotId == null) {
             return false;
         }
-        return InternalContainer.getSettings().getTplConfig(str).muteEnabled == 1;
+        return InternalContainer.getSettings().getTplConfig(slotId).muteEnabled == 1;
     }
 
-    public TemplateConfig getTplConfig(String str) {
-        return AdSlotConfigManager.getConfig(str);
+    public TemplateConfig getTplConfig(String slotId) {
+        return AdSlotConfigManager.getConfig(slotId);
     }
 
-    public void removeTplConfig(String str) {
-        AdSlotConfigManager.removeConfig(str);
+    public void removeTplConfig(String slotId) {
+        AdSlotConfigManager.removeConfig(slotId);
     }
 
     public boolean isPrivacyAdEnable() {
@@ -1320,11 +1320,11 @@ public class SdkSettings implements SettingsApplier {
         return this.privacyDebugUnlock != 0;
     }
 
-    public boolean isPrivacyFieldAllowed(String str) {
+    public boolean isPrivacyFieldAllowed(String field) {
         // A non-empty allow-list decides on its own. When the list is empty, region 1 allows every
         // field, regions 2 and 3 allow only "mcc" and "mnc", and any other region allows none.
         if (this.privacyFieldsAllowed.size() != 0) {
-            return this.privacyFieldsAllowed.contains(str);
+            return this.privacyFieldsAllowed.contains(field);
         }
         int region = SdkEnv.getPrivacyRegion();
         if (region != 1) {
@@ -1332,8 +1332,8 @@ public class SdkSettings implements SettingsApplier {
                 if (region != 3) {
                     return false;
                 }
-                return "mcc".equals(str) || "mnc".equals(str);
-            } else if (!"mcc".equals(str) && !"mnc".equals(str)) {
+                return "mcc".equals(field) || "mnc".equals(field);
+            } else if (!"mcc".equals(field) && !"mnc".equals(field)) {
                 return false;
             }
         }
