@@ -228,8 +228,7 @@ public class SdkSettingsFetcher implements Runnable {
     }
 
     private boolean isAppIdEmpty() {
-        String appId = SdkManager.getInstance().getAppId();
-        return TextUtils.isEmpty(appId);
+        return TextUtils.isEmpty(SdkManager.getInstance().getAppId());
     }
 
     private JSONObject buildRequestBody() {
@@ -371,8 +370,7 @@ public class SdkSettingsFetcher implements Runnable {
 
         String reqStr = encodeJson(requestBody).toString();
         request.setJson(reqStr);
-        byte[] reqBytes = reqStr.getBytes();
-        stats.setRequestSize(reqBytes.length);
+        stats.setRequestSize(reqStr.getBytes().length);
         request.enqueue(new NetCallback() {
             @Override
             public void onResponse(BaseRequest call, NetResponse response) {
@@ -382,8 +380,7 @@ public class SdkSettingsFetcher implements Runnable {
 
                 String resData = response.getBody();
                 if (response.isSuccess() && !TextUtils.isEmpty(resData)) {
-                    byte[] resBytes = resData.getBytes();
-                    stats.setResponseSize(resBytes.length);
+                    stats.setResponseSize(resData.getBytes().length);
 
                     JSONObject jsonObject = null;
                     try {
